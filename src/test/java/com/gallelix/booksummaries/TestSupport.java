@@ -35,6 +35,10 @@ public final class TestSupport {
   /** The helpers are static and outlive a test's application: start each test without them. */
   public static void reset() throws Exception {
     DATABASE.delete();
+    forgetHelpers();
+  }
+
+  public static void forgetHelpers() throws Exception {
     Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
     instance.setAccessible(true);
     instance.set(null, null);

@@ -66,6 +66,8 @@ public class MainActivity extends AppCompatActivity implements FragmentOnCreated
         Collections.sort(allBooks);
 
         ViewPager viewPager = findViewById(R.id.viewpager);
+        // Keeps every page's fragment added, so onResume reaches them all.
+        viewPager.setOffscreenPageLimit(PAGE_TITLES.length - 1);
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
     }
 
