@@ -145,7 +145,7 @@ public class MainActivityTest {
     Bookmark solitude = new Bookmark("Walden", "Solitude", WALDEN, 2);
     Bookmark economy = new Bookmark("Walden", "Economy", WALDEN, 0);
     Bookmark fear = new Bookmark("The Prince", "Fear and Love", "9780000000103", 2);
-    prefs().edit().putString("Bookmark List", new Gson().toJson(Arrays.asList(solitude, economy, fear))).commit();
+    prefs().edit().putString("Bookmark List", new Gson().toJson(Arrays.asList(economy, solitude, fear))).commit();
     MainActivity activity = start().get();
     RecyclerView bookmarks = list(activity, 2);
     assertEquals("Fear and Love", text(bookmarks.getChildAt(0), R.id.bookmark_subtitle));
