@@ -75,11 +75,12 @@ public class MainActivity extends AppCompatActivity implements FragmentOnCreated
     protected void onResume() {
         super.onResume();
         // The fragments resume after this, and re-read their arguments then.
+        ArrayList<BookModel> completedBooks = getCompletedBooks();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CompletedBooksCardContentFragment) {
-                fragment.getArguments().putParcelableArrayList("completedBooks", getCompletedBooks());
+                fragment.getArguments().putParcelableArrayList("completedBooks", completedBooks);
             } else if (fragment instanceof ProgressFragment) {
-                fragment.getArguments().putInt("numberOfCompletedBooks", getCompletedBooks().size());
+                fragment.getArguments().putInt("numberOfCompletedBooks", completedBooks.size());
             }
         }
     }
