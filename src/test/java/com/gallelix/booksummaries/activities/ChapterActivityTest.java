@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -211,8 +213,19 @@ public class ChapterActivityTest {
     assertEquals(0xFF2E7D32, color.data);
 
     prefs().edit().putString("chosen_theme", "black").commit();
-    open(walden).get().getTheme().resolveAttribute(R.attr.colorPrimary, color, true);
+    ChapterActivity black = open(walden).get();
+    black.getTheme().resolveAttribute(R.attr.colorPrimary, color, true);
     assertEquals(0xFF000000, color.data);
+    Toolbar toolbar = black.findViewById(R.id.toolbar);
+    assertEquals(0xFF000000, ((ColorDrawable) toolbar.getBackground()).getColor());
+    TextView title = null;
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      if (toolbar.getChildAt(i) instanceof TextView) {
+        title = (TextView) toolbar.getChildAt(i);
+      }
+    }
+    assertEquals("Walden", title.getText().toString());
+    assertTrue(Color.luminance(title.getCurrentTextColor()) > 0.5f);
   }
 
   @Test
