@@ -26,15 +26,13 @@ public final class TestSupport {
 
   public static final String WALDEN = "9780000000101";
   public static final String MEDITATIONS = "9780000000102";
-  public static final File DATABASE =
-      new File("/data/data/com.gallelix.booksummaries/databases/BookDatabase.db");
 
   private TestSupport() {
   }
 
   /** The helpers are static and outlive a test's application: start each test without them. */
   public static void reset() throws Exception {
-    DATABASE.delete();
+    database().delete();
     forgetHelpers();
   }
 
@@ -43,6 +41,11 @@ public final class TestSupport {
     instance.setAccessible(true);
     instance.set(null, null);
     OpenHelperManager.setHelper(null);
+  }
+
+  /** The copy of the bundled database in the app's own databases folder. */
+  public static File database() {
+    return RuntimeEnvironment.getApplication().getDatabasePath("BookDatabase.db");
   }
 
   public static SharedPreferences prefs() {

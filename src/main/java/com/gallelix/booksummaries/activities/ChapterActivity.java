@@ -170,8 +170,8 @@ public class ChapterActivity extends AppCompatActivity {
 
         //Analytics Google Firebase - User selects Book and is redirected to ChapterActivity
         Bundle bundle2 = new Bundle();
-        bundle2.putString(FirebaseAnalytics.Param.ITEM_ID, name);
-        bundle2.putString(FirebaseAnalytics.Param.ITEM_NAME, isbn);
+        bundle2.putString(FirebaseAnalytics.Param.ITEM_ID, isbn);
+        bundle2.putString(FirebaseAnalytics.Param.ITEM_NAME, name);
         bundle2.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "book");
         // Logs a select_content event with content type "book" each time a book or chapter is
         // opened.
@@ -283,8 +283,8 @@ public class ChapterActivity extends AppCompatActivity {
 
                         //Analytics Google Firebase - User completes the book
                         Bundle bundle2 = new Bundle();
-                        bundle2.putString(FirebaseAnalytics.Param.ITEM_ID, name);
-                        bundle2.putString(FirebaseAnalytics.Param.ITEM_NAME, isbn);
+                        bundle2.putString(FirebaseAnalytics.Param.ITEM_ID, isbn);
+                        bundle2.putString(FirebaseAnalytics.Param.ITEM_NAME, name);
                         bundle2.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "book_completed");
                         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle2);
 
@@ -357,13 +357,23 @@ public class ChapterActivity extends AppCompatActivity {
 
     /**
      * Creates the ORMLite helper on first use and reuses the same instance for the rest of this
-     * activity's life.
+     * activity's life; onDestroy releases it.
      */
     private DatabaseHelper getHelper() {
         if (databaseHelper == null) {
             databaseHelper = OpenHelperManager.getHelper(ChapterActivity.this, DatabaseHelper.class);
         }
         return databaseHelper;
+    }
+
+    /** Releases the helper that getHelper took, so OpenHelperManager can close it. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
     }
 
     /*This section Asks the parent activity to be initialized so that "Back Button" on Toolbar works*/

@@ -28,34 +28,33 @@ import java.sql.SQLException;
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
   private static final  String PREFS_KEY_DATABASE_VERSION = "database_version";
-  private static final  String DATABASE_PATH              =
-      "/data/data/com.gallelix.booksummaries/databases/";
+  private final         String mDatabasePath;
   private static DatabaseHelper sInstance;
 
   public DatabaseHelper(Context context) {
-    super(context, DATABASE_PATH + BookSummaryConfig.DATABASE_NAME, null,
-        BookSummaryConfig.DATABASE_VERSION);
+    super(context, BookSummaryConfig.DATABASE_NAME, null, BookSummaryConfig.DATABASE_VERSION);
+    // The databases folder of this app, user and profile, where SQLiteOpenHelper opens the name.
+    mDatabasePath = context.getDatabasePath(BookSummaryConfig.DATABASE_NAME).getParent() + "/";
     // Copy the bundled database from assets when missing or outdated
     if (!checkdatabase() || BookSummaryConfig.DATABASE_VERSION > getVersion(context)) {
       try {
 
         // Creates the databases folder first, because FileOutputStream fails when the parent
         // directory does not exist.
-        new File(DATABASE_PATH).mkdirs();
-        InputStream myInput = context.getAssets().open(BookSummaryConfig.DATABASE_NAME);
-
-        Log.i(DatabaseHelper.class.getName(), "DB Path : " + DATABASE_PATH
+        new File(mDatabasePath).mkdirs();
+        Log.i(DatabaseHelper.class.getName(), "DB Path : " + mDatabasePath
             + BookSummaryConfig.DATABASE_NAME);
-        OutputStream myOutput = new FileOutputStream(DATABASE_PATH + BookSummaryConfig.DATABASE_NAME);
-        // Copies 1024 bytes at a time; read returns -1 at end of stream, which ends the loop.
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-          myOutput.write(buffer, 0, length);
+        // Both streams are closed when the block ends, also when a read or write throws.
+        try (InputStream myInput = context.getAssets().open(BookSummaryConfig.DATABASE_NAME);
+            OutputStream myOutput = new FileOutputStream(mDatabasePath + BookSummaryConfig.DATABASE_NAME)) {
+          // Copies 1024 bytes at a time; read returns -1 at end of stream, which ends the loop.
+          byte[] buffer = new byte[1024];
+          int length;
+          while ((length = myInput.read(buffer)) > 0) {
+            myOutput.write(buffer, 0, length);
+          }
+          myOutput.flush();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
         // Records the version only after the whole copy succeeds, so a copy that fails part-way is
         // attempted again on the next construction.
         setVersion(BookSummaryConfig.DATABASE_VERSION, context);
@@ -71,7 +70,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
   private boolean checkdatabase() {
     boolean checkdb = false;
-    String myPath = DATABASE_PATH + BookSummaryConfig.DATABASE_NAME;
+    String myPath = mDatabasePath + BookSummaryConfig.DATABASE_NAME;
     File dbfile = new File(myPath);
     checkdb = dbfile.exists();
     Log.i(DatabaseHelper.class.getName(), "DB Exist : " + checkdb);

@@ -1,6 +1,6 @@
 /*
  * Shows the book list passed in the "allBooks" argument in a vertical RecyclerView through
- * RecyclerViewAdapterBook. Items are copied from the Parcelable argument list once, when the view
+ * RecyclerViewAdapterBook. Items are copied from the Parcelable argument list each time the view
  * is created.
  */
 package com.gallelix.booksummaries.fragments;
@@ -35,6 +35,8 @@ public class AllBooksCardContentFragment extends Fragment {
     ArrayList<BookModel> list = getArguments().getParcelableArrayList("allBooks");
 
     if (list != null) {
+      // Cleared first: a view made again for the same fragment would otherwise list each book twice.
+      mRecyclerViewItems.clear();
       mRecyclerViewItems.addAll(list);
     }
 

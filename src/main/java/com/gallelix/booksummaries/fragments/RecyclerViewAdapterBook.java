@@ -101,8 +101,8 @@ public class RecyclerViewAdapterBook extends RecyclerView.Adapter<RecyclerView.V
             Drawable drawable = mContext.getResources().getDrawable(resID);
             itemHolder.getImageViewCover().setImageDrawable(drawable);
         } else {
-            // With no match the ImageView is not touched, so a recycled card keeps the cover it
-            // showed for its previous book.
+            // With no match the cover is cleared, so a recycled card shows no other book's cover.
+            itemHolder.getImageViewCover().setImageDrawable(null);
             Log.d(LOG_TAG, "Resource ID not found");
         }
     }

@@ -76,9 +76,9 @@ public class MainActivityTest {
   @Test
   public void startCopiesBundledDatabaseOnceUnlessVersionIsOlder() throws Exception {
     start();
-    assertTrue(TestSupport.DATABASE.exists());
+    assertTrue(TestSupport.database().exists());
     assertEquals(109, prefs().getInt("database_version", 0));
-    SQLiteDatabase db = SQLiteDatabase.openDatabase(TestSupport.DATABASE.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    SQLiteDatabase db = SQLiteDatabase.openDatabase(TestSupport.database().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     db.execSQL("DELETE FROM books WHERE isbn = ?", new Object[] {WALDEN});
     db.close();
 
@@ -91,8 +91,12 @@ public class MainActivityTest {
   }
 
   @Test
-  public void allBooksShowsCardPerBookSortedByName() {
-    RecyclerView books = list(start().get(), 0);
+  public void allBooksShowsCardPerBookSortedByNameOnceAfterViewIsMadeAgain() {
+    MainActivity activity = start().get();
+    Fragment all = activity.getSupportFragmentManager().getFragments().get(0);
+    activity.getSupportFragmentManager().beginTransaction().detach(all).commitNow();
+    activity.getSupportFragmentManager().beginTransaction().attach(all).commitNow();
+    RecyclerView books = list(activity, 0);
     assertEquals(3, books.getChildCount());
     String[] names = {"Meditations", "The Prince", "Walden"};
     for (int i = 0; i < 3; i++) {
