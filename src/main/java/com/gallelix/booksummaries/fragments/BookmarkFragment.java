@@ -67,17 +67,14 @@ public class BookmarkFragment extends Fragment {
     // objects rather than generic maps.
     Type type = new TypeToken<ArrayList<Bookmark>>() {
     }.getType();
-    ArrayList<Bookmark> arrayList = gson.fromJson(json, type);
-    if (arrayList == null) {
-      arrayList = new ArrayList<>();
+    ArrayList<Bookmark> bookmarkList = gson.fromJson(json, type);
+    if (bookmarkList == null) {
+      bookmarkList = new ArrayList<>();
     }
-    ArrayList<Bookmark> bookmarkList = arrayList;
-    if (bookmarkList != null) {
-      // Clearing first stops the items added in onCreateView from appearing twice.
-      mRecyclerViewItems.clear();
-      Collections.sort(bookmarkList);
-      mRecyclerViewItems.addAll(bookmarkList);
-    }
+    // Clearing first stops the items added in onCreateView from appearing twice.
+    mRecyclerViewItems.clear();
+    Collections.sort(bookmarkList);
+    mRecyclerViewItems.addAll(bookmarkList);
     // A new adapter replaces the one from onCreateView so that the view shows the reloaded list.
     RecyclerViewAdapterBookmark mRecyclerViewAdapter =
         new RecyclerViewAdapterBookmark(mRecyclerView.getContext(), mRecyclerViewItems);
