@@ -47,11 +47,11 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         private BookItemViewHolder(View view) {
             super(view);
-            imageViewCover = (ImageView) view.findViewById(R.id.card_image);
-            textViewName = (TextView) view.findViewById(R.id.card_title);
-            textViewAuthor = (TextView) view.findViewById(R.id.card_author);
-            textViewYear = (TextView) view.findViewById(R.id.card_year);
-            readButton = (Button) view.findViewById(R.id.read_button);
+            imageViewCover = view.findViewById(R.id.card_image);
+            textViewName = view.findViewById(R.id.card_title);
+            textViewAuthor = view.findViewById(R.id.card_author);
+            textViewYear = view.findViewById(R.id.card_year);
+            readButton = view.findViewById(R.id.read_button);
 
             readButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -61,13 +61,13 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     BookModel book = mRecyclerViewItems.get(getAdapterPosition());
                     Activity activity = getActivity(view);
 
-                    Intent differenceIntent = new Intent(activity, ChapterActivity.class);
+                    Intent intent = new Intent(activity, ChapterActivity.class);
 
                     // The read button and the whole card send ChapterActivity the same two extras.
-                    differenceIntent.putExtra("EXTRA_ISBN", book.getIsbn());
-                    differenceIntent.putExtra("EXTRA_NAME", book.getName());
+                    intent.putExtra("EXTRA_ISBN", book.getIsbn());
+                    intent.putExtra("EXTRA_NAME", book.getName());
 
-                    activity.startActivity(differenceIntent);
+                    activity.startActivity(intent);
                 }
             });
 
@@ -79,12 +79,12 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     BookModel book = mRecyclerViewItems.get(getAdapterPosition());
                     Activity activity = (Activity) view.getContext();
 
-                    Intent differenceIntent = new Intent(activity, ChapterActivity.class);
+                    Intent intent = new Intent(activity, ChapterActivity.class);
 
-                    differenceIntent.putExtra("EXTRA_ISBN", book.getIsbn());
-                    differenceIntent.putExtra("EXTRA_NAME", book.getName());
+                    intent.putExtra("EXTRA_ISBN", book.getIsbn());
+                    intent.putExtra("EXTRA_NAME", book.getName());
 
-                    activity.startActivity(differenceIntent);
+                    activity.startActivity(intent);
                 }
             });
         }
