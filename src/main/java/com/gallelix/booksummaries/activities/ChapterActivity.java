@@ -169,13 +169,13 @@ public class ChapterActivity extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         //Analytics Google Firebase - User selects Book and is redirected to ChapterActivity
-        Bundle bundle2 = new Bundle();
-        bundle2.putString(FirebaseAnalytics.Param.ITEM_ID, isbn);
-        bundle2.putString(FirebaseAnalytics.Param.ITEM_NAME, name);
-        bundle2.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "book");
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, isbn);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, name);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "book");
         // Logs a select_content event with content type "book" each time a book or chapter is
         // opened.
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle2);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         showScreen(name);
 

@@ -60,10 +60,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         setVersion(BookSummaryConfig.DATABASE_VERSION, context);
         Log.d("Database Version", String.valueOf(BookSummaryConfig.DATABASE_VERSION));
       }
-      catch (IOException e1) {
+      catch (IOException e) {
         // An I/O failure is only printed; the helper is still constructed and the saved version
         // stays unchanged.
-        e1.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
